@@ -149,9 +149,9 @@ public class LPFNotifi implements FREFunction {
 		ntfIntent = new Intent(freContext.getActivity(), NotificationService.class);
 		ntfIntent.putExtras(getBundle());
 		ntfIntent.putExtra("msg", "21");
-		bossMorningSender = PendingIntent.getService(activity, 3, ntfIntent, 0);
+		PendingIntent txtSender = PendingIntent.getService(activity, 21, ntfIntent, 0);
 		// 设置重复闹钟（每日十点）。
-		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + 1000, AlarmManager.INTERVAL_DAY, bossMorningSender);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + 1000, AlarmManager.INTERVAL_DAY, txtSender);
 	}
 	
 
@@ -177,9 +177,9 @@ public class LPFNotifi implements FREFunction {
 		ntfIntent = new Intent(freContext.getActivity(), NotificationService.class);
 		ntfIntent.putExtras(getBundle());
 		ntfIntent.putExtra("msg", "22");
-		bossMorningSender = PendingIntent.getService(activity, 3, ntfIntent, 0);
+		PendingIntent txtSender = PendingIntent.getService(activity, 22, ntfIntent, 0);
 		// 设置重复闹钟（每日15点）。
-		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + 1000, AlarmManager.INTERVAL_DAY, bossMorningSender);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + 1000, AlarmManager.INTERVAL_DAY, txtSender);
 	}
 	/**
 	 * 晚上十点提醒
@@ -203,9 +203,9 @@ public class LPFNotifi implements FREFunction {
 		ntfIntent = new Intent(freContext.getActivity(), NotificationService.class);
 		ntfIntent.putExtras(getBundle());
 		ntfIntent.putExtra("msg", "23");
-		bossMorningSender = PendingIntent.getService(activity, 3, ntfIntent, 0);
+		PendingIntent txtSender = PendingIntent.getService(activity, 23, ntfIntent, 0);
 		// 设置重复闹钟（每日22点）。
-		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + 1000, AlarmManager.INTERVAL_DAY, bossMorningSender);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + 1000, AlarmManager.INTERVAL_DAY, txtSender);
 	}
 	/**
 	 * 12点25分提醒
@@ -229,9 +229,9 @@ public class LPFNotifi implements FREFunction {
 		ntfIntent = new Intent(freContext.getActivity(), NotificationService.class);
 		ntfIntent.putExtras(getBundle());
 		ntfIntent.putExtra("msg", "24");
-		bossMorningSender = PendingIntent.getService(activity, 3, ntfIntent, 0);
+		PendingIntent txtSender = PendingIntent.getService(activity, 1225, ntfIntent, 0);
 		// 设置重复闹钟（每日12点25分）。
-		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + 1000, AlarmManager.INTERVAL_DAY, bossMorningSender);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + 1000, AlarmManager.INTERVAL_DAY, txtSender);
 	}
 	/**
 	 * 19点55分提醒
@@ -255,9 +255,9 @@ public class LPFNotifi implements FREFunction {
 		ntfIntent = new Intent(freContext.getActivity(), NotificationService.class);
 		ntfIntent.putExtras(getBundle());
 		ntfIntent.putExtra("msg", "24");
-		bossMorningSender = PendingIntent.getService(activity, 3, ntfIntent, 0);
+		PendingIntent txtSender = PendingIntent.getService(activity, 1955, ntfIntent, 0);
 		// 设置重复闹钟（每日19点55分）。
-		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + 1000, AlarmManager.INTERVAL_DAY, bossMorningSender);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + 1000, AlarmManager.INTERVAL_DAY, txtSender);
 	}
 	/**
 	 * 测试方法

@@ -120,9 +120,11 @@ public class GiftAdapter extends BaseAdapter {
 	}
 
 	public void appendGifts(ArrayList array, boolean clear) {
-		// Items are added only when array is non-null and clear is true; nothing is removed here.
-		// The list redraws either way.
-		if (array != null && clear) {
+		// clear empties the list first; the items are added either way, and the list redraws.
+		if (clear) {
+			gifts.clear();
+		}
+		if (array != null) {
 			gifts.addAll(array);
 		}
 		notifyDataSetChanged();

@@ -1,0 +1,13 @@
+package com.braveren.android.sdk.apinterface;
+
+/**
+ * Stand-in for the game platform SDK's callback of this name (no registry serves the SDK; sign-in and
+ * billing are not rebuilt).
+ */
+public interface RechargeCallBack {
+	void rechargeSuccess(UserAccount userAccount);
+
+	void rechargeFaile(String errorMsg);
+
+	void backKey(String errorMsg);
+}
