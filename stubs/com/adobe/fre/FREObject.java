@@ -55,7 +55,7 @@ public class FREObject
 	{
 		if (!type.isInstance(value))
 		{
-			throw new FRETypeMismatchException("not a " + type.getSimpleName() + ": " + value);
+			throw new FRETypeMismatchException("not a " + type.getSimpleName() + ": " + this);
 		}
 		return value;
 	}
