@@ -16,6 +16,7 @@ import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.cyredor.ane.NotifiExtension;
+import com.cyredor.service.ActionBroadCast;
 import com.cyredor.service.NotificationService;
 
 import java.text.SimpleDateFormat;
@@ -35,8 +36,9 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Example: plays the AIR host's part under Robolectric. It starts AppEntry, loads both extensions
  * as AIR does, calls the functions given in -Dcalls ("name arg arg; name arg", an argument being
- * i:int, n:number or s:string) and prints each status event, toast, started activity and finish;
- * then, for each alarm set, delivers its intent to NotificationService and prints the notification.
+ * i:int, n:number or s:string; "broadcast MSG" sends MSG to ActionBroadCast) and prints each status
+ * event, toast, started activity and finish; then, for each alarm set, delivers its intent to
+ * NotificationService and prints the notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirHostExample {
@@ -60,6 +62,13 @@ public class AirHostExample {
 		boolean finishing = false;
 		for (String call : System.getProperty("calls", "").split(";")) {
 			String[] words = call.trim().split("\\s+");
+			if (words[0].equals("broadcast")) {
+				System.out.println("> " + call.trim());
+				activity.sendBroadcast(new Intent(activity, ActionBroadCast.class).setAction("remind").putExtra("msg", words[1]));
+				shadowOf(Looper.getMainLooper()).idle();
+				printToasts();
+				continue;
+			}
 			if (!functions.containsKey(words[0])) {
 				System.out.println("> no function: " + call.trim());
 				continue;
