@@ -61,7 +61,8 @@ public class GiftListExample {
 				for (String text : words[1].split("\\|")) {
 					HashMap gift = new HashMap();
 					for (String field : text.split(",")) {
-						gift.put(field.split("=", 2)[0].trim(), field.split("=", 2)[1]);
+						String[] keyValue = field.split("=", 2);
+						gift.put(keyValue[0].trim(), keyValue[1]);
 					}
 					gifts.add(gift);
 				}
