@@ -2,7 +2,7 @@ package com.adobe.fre;
 
 /**
  * Stand-in for the Adobe AIR runtime's FREObject: one ActionScript value, a String, an int or a
- * Number.
+ * Number. As in the runtime, toString is Object's and not the value's text.
  */
 public class FREObject
 {
@@ -55,21 +55,8 @@ public class FREObject
 	{
 		if (!type.isInstance(value))
 		{
-			throw new FRETypeMismatchException("not a " + type.getSimpleName() + ": " + this);
+			throw new FRETypeMismatchException("not a " + type.getSimpleName() + ": " + value);
 		}
 		return value;
-	}
-
-	/**
-	 * The value's text, as ActionScript writes it: a whole Number has no ".0".
-	 */
-	@Override
-	public String toString()
-	{
-		if (value instanceof Double && (Double) value == Math.rint((Double) value))
-		{
-			return String.valueOf(((Double) value).longValue());
-		}
-		return String.valueOf(value);
 	}
 }

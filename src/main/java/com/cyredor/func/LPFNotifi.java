@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.adobe.fre.FREContext;
@@ -70,11 +71,11 @@ public class LPFNotifi implements FREFunction {
 				break;
 			}
 			case 5: {
-				yago(Long.parseLong(args[1].toString()));
+				yago((long) args[1].getAsDouble());
 				break;
 			}
 			case 6: {
-				faction(Long.parseLong(args[1].toString()));
+				faction((long) args[1].getAsDouble());
 				break;
 			}
 			case 7: {
@@ -122,7 +123,7 @@ public class LPFNotifi implements FREFunction {
 				break;
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "LPFNotifi call failed", e);
 		}
 		return null;
 	}
@@ -374,8 +375,8 @@ public class LPFNotifi implements FREFunction {
 	 */
 	private void stopGetPower() {
 		AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
-		am.cancel(getPowerNoonSender);
-		am.cancel(getPowerEveningSender);
+		am.cancel(sender(1));
+		am.cancel(sender(2));
 	}
 
 	/**
@@ -437,8 +438,8 @@ public class LPFNotifi implements FREFunction {
 	 */
 	private void stopOpenBoss() {
 		AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
-		am.cancel(bossMorningSender);
-		am.cancel(bossAfternoonSender);
+		am.cancel(sender(3));
+		am.cancel(sender(4));
 	}
 
 	/**
@@ -460,7 +461,7 @@ public class LPFNotifi implements FREFunction {
 	 */
 	private void stopYago() {
 		AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
-		am.cancel(yagoSender);
+		am.cancel(sender(5));
 
 	}
 
@@ -483,7 +484,7 @@ public class LPFNotifi implements FREFunction {
 	 */
 	private void stopFaction() {
 		AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
-		am.cancel(factionSender);
+		am.cancel(sender(6));
 	}
 
 	/**
@@ -514,7 +515,14 @@ public class LPFNotifi implements FREFunction {
 	 */
 	private void stopShop() {
 		AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
-		am.cancel(shopSender);
+		am.cancel(sender(7));
+	}
+
+	/**
+	 * 按请求码取回闹钟的PendingIntent（附加数据不参与匹配），进程重启后字段为空时也能停止闹钟
+	 */
+	private PendingIntent sender(int requestCode) {
+		return PendingIntent.getService(activity, requestCode, ntfIntent, 0);
 	}
 
 

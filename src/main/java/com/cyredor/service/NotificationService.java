@@ -69,6 +69,11 @@ public class NotificationService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		// 系统重启粘性服务时intent为空，没有通知可显示
+		if (intent == null) {
+			stopSelf(startId);
+			return;
+		}
 	 // Kept because showNotification reads the icon resource id from these extras.
 	 bundle=intent.getExtras();
 		String msg=intent.getStringExtra("msg");

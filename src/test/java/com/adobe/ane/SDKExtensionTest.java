@@ -63,8 +63,9 @@ public class SDKExtensionTest {
 
 	@Test
 	public void wrongArgumentTypeReportsAndGoesOnWithTheDefault() throws Exception {
-		call("sdkInit", FREObject.newObject(42));
-		assertEquals(Arrays.asList("logResult: goto getAsString\t42", "errorMsgResult: not a String: 42",
+		FREObject number = FREObject.newObject(42);
+		call("sdkInit", number);
+		assertEquals(Arrays.asList("logResult: goto getAsString\t" + number, "errorMsgResult: not a String: 42",
 				"logResult: getAsString return value=", "initResult: app key is empty"), context.getEvents());
 
 		sdk.signIn(new UserAccount("abc", 123, 42, "xyz"));

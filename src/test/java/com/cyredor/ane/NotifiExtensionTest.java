@@ -101,8 +101,8 @@ public class NotifiExtensionTest {
 
 	@Test
 	public void oneShotRemindersAtTheGivenTimeReplaceTheEarlier() throws Exception {
-		notifi.call(context, new FREObject[] { FREObject.newObject(5), FREObject.newObject("1800000000000") });
-		notifi.call(context, new FREObject[] { FREObject.newObject(5), FREObject.newObject("1900000000000") });
+		notifi.call(context, new FREObject[] { FREObject.newObject(5), FREObject.newObject(1.8e12) });
+		notifi.call(context, new FREObject[] { FREObject.newObject(5), FREObject.newObject(1.9e12) });
 		notifi.call(context, new FREObject[] { FREObject.newObject(6), FREObject.newObject(2.0e12) });
 		List<String> scheduled = new ArrayList<String>();
 		for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
@@ -126,8 +126,12 @@ public class NotifiExtensionTest {
 	@Test
 	public void stopsCancelTheirOwnAlarmsOnly() throws Exception {
 		call(1, 3, 7, 21, 22, 23, 24);
-		notifi.call(context, new FREObject[] { FREObject.newObject(5), FREObject.newObject("1800000000000") });
-		notifi.call(context, new FREObject[] { FREObject.newObject(6), FREObject.newObject("1800000000000") });
+		notifi.call(context, new FREObject[] { FREObject.newObject(5), FREObject.newObject(1.8e12) });
+		notifi.call(context, new FREObject[] { FREObject.newObject(6), FREObject.newObject(1.8e12) });
+		// The stops come through a new context, as after the app's process restarts; the alarms outlive it.
+		context = new NotifiExtension().createContext("");
+		context.setActivity(activity);
+		notifi = context.getFunctions().get("LPFNotifi");
 		call(11, 13, 15, 16, 17);
 		assertEquals(Arrays.asList("21", "22", "23", "24", "24"), msgs());
 	}
@@ -173,6 +177,11 @@ public class NotifiExtensionTest {
 		Robolectric.buildService(NotificationService.class, delivered).create().startCommand(0, 2);
 		assertEquals(0, shadowOf(manager).size());
 		assertNull(ShadowToast.getLatestToast());
+
+		// A sticky service restarted by the system gets no intent.
+		NotificationService restarted = Robolectric.buildService(NotificationService.class).create().get();
+		restarted.onStartCommand(null, 0, 3);
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
 	}
 
 	@Test
