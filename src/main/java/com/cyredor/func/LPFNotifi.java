@@ -272,7 +272,7 @@ public class LPFNotifi implements FREFunction {
 	 */
 	private void installApk() {
 		String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-		String newApk = new StringBuilder(String.valueOf(rootPath)).append(File.separator).append("Android-lpf-bbwx/GameLoader.apk").toString();
+		String newApk = rootPath + File.separator + "Android-lpf-bbwx/GameLoader.apk";
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setDataAndType(Uri.parse("file://" + newApk), "application/vnd.android.package-archive");
 		freContext.getActivity().startActivity(i);
@@ -292,8 +292,8 @@ public class LPFNotifi implements FREFunction {
 		int string_notification_started = freContext.getResourceId("string.notification_started");
 		bundle.putInt("string.notification_started", string_notification_started);
 
-		int Drawable_communication = freContext.getResourceId("drawable.communication");
-		bundle.putInt("drawable.communication", Drawable_communication);
+		int drawable_communication = freContext.getResourceId("drawable.communication");
+		bundle.putInt("drawable.communication", drawable_communication);
 		return bundle;
 	}
 
@@ -448,12 +448,11 @@ public class LPFNotifi implements FREFunction {
 	private void yago(long time) {
 		AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
 		am.cancel(yagoSender);
-		AlarmManager am0 = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
 		ntfIntent = new Intent(freContext.getActivity(), NotificationService.class);
 		ntfIntent.putExtras(getBundle());
 		ntfIntent.putExtra("msg", "5");
 		yagoSender = PendingIntent.getService(activity, 5, ntfIntent, 0);
-		am0.set(AlarmManager.RTC_WAKEUP, time, yagoSender);
+		am.set(AlarmManager.RTC_WAKEUP, time, yagoSender);
 	}
 
 	/**
@@ -471,12 +470,11 @@ public class LPFNotifi implements FREFunction {
 	private void faction(long time) {
 		AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
 		am.cancel(factionSender);
-		AlarmManager am0 = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
 		ntfIntent = new Intent(freContext.getActivity(), NotificationService.class);
 		ntfIntent.putExtras(getBundle());
 		ntfIntent.putExtra("msg", "6");
 		factionSender = PendingIntent.getService(activity, 6, ntfIntent, 0);
-		am0.set(AlarmManager.RTC_WAKEUP, time, factionSender);
+		am.set(AlarmManager.RTC_WAKEUP, time, factionSender);
 	}
 
 	/**
@@ -501,13 +499,13 @@ public class LPFNotifi implements FREFunction {
 		systemTime = System.currentTimeMillis();
 		firstTime = calendar.getTimeInMillis();
 		addTime(calendar);
-		AlarmManager am0 = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
+		AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
 		ntfIntent = new Intent(freContext.getActivity(), NotificationService.class);
 		ntfIntent.putExtras(getBundle());
 		ntfIntent.putExtra("msg", "7");
 		shopSender = PendingIntent.getService(activity, 7, ntfIntent, 0);
 		// 设置重复闹钟（每四小时）。
-		am0.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, 4 * AlarmManager.INTERVAL_HOUR, shopSender);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, 4 * AlarmManager.INTERVAL_HOUR, shopSender);
 	}
 
 	/**
