@@ -181,7 +181,6 @@ public class GiftAdapter extends BaseAdapter {
 		holder.content.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下滑线			
 		holder.content.getPaint().setAntiAlias(true);
 		holder.introduce.setText("领取详情");
-		holder.introduce.setText("领取详情");		
 		holder.introduce.setTextColor(Color.parseColor("#000000"));
 		holder.introduce.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下滑线			
 		holder.introduce.getPaint().setAntiAlias(true);		
