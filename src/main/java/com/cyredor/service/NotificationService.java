@@ -15,7 +15,7 @@ import android.os.RemoteException;
 import android.widget.Toast;
 
 /**
- * NotificaitonService<br>
+ * NotificationService<br>
  * 发送通知<br>
  */
 public class NotificationService extends Service {
@@ -146,9 +146,9 @@ public class NotificationService extends Service {
 					System.currentTimeMillis());
 
 			// 点击通知后打开AppEntry
-			Intent notifIntent = new Intent(this, Class.forName((this
+			Intent notifIntent = new Intent(this, Class.forName(this
 					.getPackageName()
-					+ ".AppEntry")));
+					+ ".AppEntry"));
 			
 			// 设置data
 			Uri connData = Uri.parse("test");
